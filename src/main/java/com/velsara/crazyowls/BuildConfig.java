@@ -1,0 +1,12 @@
+package com.velsara.crazyowls;
+
+/**
+ * Automatically generated file. DO NOT MODIFY.
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.velsara.crazyowls";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 31611;
+    public static final String VERSION_NAME = "1.6.1.1";
+}
