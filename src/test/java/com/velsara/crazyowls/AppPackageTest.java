@@ -15,7 +15,7 @@ public class AppPackageTest {
         String badging = aapt("badging");
         assertTrue(badging, badging.startsWith("package: name='" + BuildConfig.APPLICATION_ID
                 + "' versionCode='" + BuildConfig.VERSION_CODE
-                + "' versionName='" + BuildConfig.VERSION_NAME + "'"));
+                + "' versionName='" + BuildConfig.VERSION_NAME + "'") && !badging.contains("debuggable"));
     }
 
     @Test
